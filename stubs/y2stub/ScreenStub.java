@@ -57,6 +57,10 @@ public class ScreenStub {
 		DEFAULTS.put("programlockedstatus", "off");
 		DEFAULTS.put("brightness", "100");
 		DEFAULTS.put("brightnessmode", "manual");
+		DEFAULTS.put("volume", "50");
+		DEFAULTS.put("language", "zh_CN");
+		DEFAULTS.put("outputtype", "LCD");
+		DEFAULTS.put("screenrotation", "0");
 	}
 
 	public final Map<String, String> props = new ConcurrentHashMap<>();

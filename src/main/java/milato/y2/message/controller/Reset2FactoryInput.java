@@ -1,0 +1,4 @@
+package milato.y2.message.controller;
+
+public class Reset2FactoryInput {
+}
