@@ -34,7 +34,7 @@ final class ContentSecureSHA1 extends ContentSecure {
 			bufferOffset = 0;
 			count = is.read(buffer);
 			
-			if(count > 0) {
+			if(count > 0 && position + count > startIndex) {
 				if(position < startIndex && position + count>= startIndex) {
 					bufferOffset = (int) (startIndex - position);
 				}
@@ -49,7 +49,7 @@ final class ContentSecureSHA1 extends ContentSecure {
 			
 			position += count;
 			
-		}while(count != -1 && count<endIndex);
+		}while(count != -1 && position<endIndex);
 		
 		byte[] signs = signature.sign();
 
