@@ -1,0 +1,12 @@
+package milato.y2.message.net;
+
+/**
+ * The SSID of the Wi-Fi network the screen is on (null when none).
+ */
+public class QueryWifiStatusOutput {
+	private String ssid;
+
+	public String getSsid() {
+		return ssid;
+	}
+}
