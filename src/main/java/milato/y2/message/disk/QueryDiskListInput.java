@@ -1,0 +1,4 @@
+package milato.y2.message.disk;
+
+public class QueryDiskListInput {
+}

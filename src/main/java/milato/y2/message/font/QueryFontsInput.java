@@ -1,0 +1,4 @@
+package milato.y2.message.font;
+
+public class QueryFontsInput {
+}

@@ -1,0 +1,4 @@
+package milato.y2.message.sensor;
+
+public class QuerySensorsInput {
+}
