@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import milato.y2.cmd.file.DeleteFileCmd;
@@ -17,26 +15,11 @@ import milato.y2.play.DynamicPlayFile;
 import milato.y2.play.DynamicUnitFile;
 import milato.y2.play.MarqueeArea;
 import milato.y2.play.ProgramPlayFile;
-import y2stub.ScreenStub;
 
 /**
  * Playback through Y2Screen against the stand-in's player.
  */
-public class PlayerTest {
-	private static ScreenStub stub;
-	private static Y2Screen screen;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		stub = ScreenStub.start(0, "admin", "pw");
-		screen = new Y2Screen(stub.getUrl());
-		assertTrue(screen.login("admin", "pw"));
-	}
-
-	@AfterClass
-	public static void stop() {
-		stub.stop();
-	}
+public class PlayerTest extends StandInTest {
 
 	private static ProgramPlayFile program(String text) {
 		ProgramPlayFile pf = new ProgramPlayFile(1);

@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,31 +35,14 @@ import milato.y2.play.ProgramPlayFile.DateType;
 import milato.y2.play.ProgramPlayFile.TimeType;
 import milato.y2.play.SensorArea;
 import milato.y2.play.VideoArea;
-import y2stub.ScreenStub;
 
 /**
  * Programs and playlists written to the stand-in and read back.
  */
-public class ProgramTest {
+public class ProgramTest extends StandInTest {
 
 	@ClassRule
 	public static final TemporaryFolder DIR = new TemporaryFolder();
-
-	private static ScreenStub stub;
-
-	private static Y2Screen screen;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		stub = ScreenStub.start(0, "admin", "pw");
-		screen = new Y2Screen(stub.getUrl());
-		assertTrue(screen.login("admin", "pw"));
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		stub.stop();
-	}
 
 	@Test
 	public void writePlaylistStoresUploadsProgramsAndList() throws Exception {

@@ -14,9 +14,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import milato.y2.cmd.controller.ChangeOutputTypeCmd.OutputType;
@@ -26,22 +24,7 @@ import milato.y2.common.BrightnessSensorPlan;
 import milato.y2.common.ScreenOnOffPlan;
 import y2stub.ScreenStub;
 
-public class ScreenControlTest {
-
-	private static ScreenStub stub;
-
-	private static Y2Screen screen;
-
-	@BeforeClass
-	public static void startStub() throws Exception {
-		stub = ScreenStub.start(0, "admin", "pw");
-		screen = new Y2Screen(stub.getUrl());
-	}
-
-	@AfterClass
-	public static void stopStub() {
-		stub.stop();
-	}
+public class ScreenControlTest extends StandInTest {
 
 	@Before
 	public void login() throws Exception {

@@ -18,33 +18,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Stream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import milato.y2.common.SecureHash;
 import milato.y2.message.disk.QueryDiskOutput;
 import milato.y2.message.font.QueryFontExistOutput;
 import milato.y2.message.sensor.ListSensorOutput;
-import y2stub.ScreenStub;
 
-public class ScreenStorageTest {
-
-	private static ScreenStub stub;
-
-	private static Y2Screen screen;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		stub = ScreenStub.start(0, "admin", "pw");
-		screen = new Y2Screen(stub.getUrl());
-		assertTrue(screen.login("admin", "pw"));
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		stub.stop();
-	}
+public class ScreenStorageTest extends StandInTest {
 
 	@Test
 	public void storagesAreListedMeasuredAndChanged() throws Exception {
