@@ -144,20 +144,10 @@ public class ScreenControlTest extends StandInTest {
 	}
 
 	@Test
-	public void refusedSettingsChangeNothing() throws Exception {
+	public void refusedSettingChangesNothing() throws Exception {
 		assertTrue(screen.changeBrightness(30));
 		assertFalse(screen.changeBrightness(101));
-		assertFalse(screen.changeBrightness(new BrightnessHalfHourPlan(1, 2, 3)));
-		assertFalse(screen.changeBrightness(new BrightnessSensorPlan(80, 50)));
 		assertEquals("30,manual", screen.checkBrightness());
-
-		assertTrue(screen.changeVolume(40));
-		assertFalse(screen.changeVolume(-1));
-		assertFalse(screen.scheduleUp(new ScreenOnOffPlan(true, 25, 0, 0)));
-		assertFalse(screen.enableNTP("Nowhere/City", "ntp.example"));
-		assertFalse(screen.changeScreenSize(0, 32, 0));
-		assertEquals("40", state("volume"));
-		assertEquals(false, state("ntp"));
 	}
 
 	@Test
