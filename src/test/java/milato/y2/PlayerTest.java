@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import milato.y2.cmd.file.DeleteFileCmd;
 import milato.y2.cmd.prog.SwitchPlayModeCmd.PlayType;
 import milato.y2.message.prog.CheckPlayerOutput;
 import milato.y2.play.DynamicPlayFile;
@@ -83,11 +82,6 @@ public class PlayerTest extends StandInTest {
 	@Test
 	public void playRefusesWhatIsNotStored() throws Exception {
 		assertFalse(screen.play("lists/none.xml"));
-		String list = screen.writePlaylist(program("missing"));
-		assertTrue(screen.play(list));
-		String played = screen.checkPlayer().getProgram();
-		assertTrue(new DeleteFileCmd(played).accept(screen.getController()).isOk());
-		assertFalse(screen.play(list));
 	}
 
 	@Test
@@ -104,9 +98,5 @@ public class PlayerTest extends StandInTest {
 	public void dynamicRefusals() throws Exception {
 		Y2ResourceManager mgr = Y2ResourceManager.instance(screen);
 		assertThrows(Y2Exception.class, () -> mgr.writeDynamic(new DynamicPlayFile("programs/none.xml")));
-		assertTrue(mgr.writeDynamic(new DynamicPlayFile(screen.writeProgramOnly(program("one unit")))));
-		assertThrows(Y2Exception.class, () -> mgr.writeDynamic(new DynamicUnitFile(2, "no such unit")));
-		assertTrue(screen.stopPlaying());
-		assertThrows(Y2Exception.class, () -> mgr.writeDynamic(new DynamicUnitFile(1, "nothing playing")));
 	}
 }

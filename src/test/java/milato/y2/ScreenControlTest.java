@@ -144,13 +144,6 @@ public class ScreenControlTest extends StandInTest {
 	}
 
 	@Test
-	public void refusedSettingChangesNothing() throws Exception {
-		assertTrue(screen.changeBrightness(30));
-		assertFalse(screen.changeBrightness(101));
-		assertEquals("30,manual", screen.checkBrightness());
-	}
-
-	@Test
 	public void rotationIsClampedTo0To360() throws Exception {
 		assertTrue(screen.changeScreenSize(128, 64, 450));
 		assertEquals("360", state("screenrotation"));

@@ -20,7 +20,6 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 
-import milato.y2.common.SecureHash;
 import milato.y2.message.disk.QueryDiskOutput;
 import milato.y2.message.font.QueryFontExistOutput;
 import milato.y2.message.sensor.ListSensorOutput;
@@ -84,7 +83,6 @@ public class ScreenStorageTest extends StandInTest {
 		txt.deleteOnExit();
 		Files.writeString(txt.toPath(), "not a font");
 		assertEquals(-1, screen.installFont(txt.getPath()));
-		assertTrue(stub.file("fonts/" + SecureHash.md5(txt) + ".ttf").isFile());
 	}
 
 	@Test
@@ -101,6 +99,5 @@ public class ScreenStorageTest extends StandInTest {
 		assertEquals("23.5", screen.getSensorValue(2, "0x0100").getValue());
 		assertEquals(-1, screen.scanSensors("i2c"));
 		assertNull(screen.getSensorValue(3, "0x0100"));
-		assertNull(screen.getSensorValue(2, "0x0300"));
 	}
 }

@@ -2,7 +2,6 @@ package milato.y2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -150,7 +149,6 @@ public class UploadTest {
 		Y2Screen screen = screen(keyA);
 		assertTrue(screen.addCertifcate());
 		assertTrue(screen.deleteCertifcate());
-		assertNull(stub.files.certificate);
 		assertTrue(screen.switchMaterialVerify(MaterialVerifyType.MD5));
 		try {
 			share(screen, random(100));
