@@ -425,8 +425,8 @@ public class Y2UploadManager extends Y2ResourceManager
 			throw new Y2Exception(y2s.getUrl(), srcPath + " MD5 failed", ex);
 		}
 		
-		int idx = srcPath.lastIndexOf(".");
-		String extname = (idx >= 0 ? srcPath.substring(idx) : "");
+		int idx = file.getName().lastIndexOf(".");
+		String extname = (idx >= 0 ? file.getName().substring(idx) : "");
 		
 		LOGGER.info(String.format("%s> upload> %s> file:%s, %s",
 				y2s.getProperties().getName(), md5, srcPath, fileType));

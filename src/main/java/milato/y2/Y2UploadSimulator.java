@@ -174,10 +174,10 @@ public class Y2UploadSimulator extends Y2ResourceManager{
             String md5 = SecureHash.md5(file);
             LOGGER.info(String.format("%s> upload> %s> file:%s", 
                     this.y2s.getProperties().getName(),md5,file.getAbsolutePath()));
-            int dot = file.getAbsolutePath().lastIndexOf(".");
+            int dot = file.getName().lastIndexOf(".");
             String ext = "";
             if(dot >= 0 ) {
-                ext = file.getAbsolutePath().substring(dot);
+                ext = file.getName().substring(dot);
             }
             LOGGER.info(String.format("%s> upload> %s> %s/%s%s, %s",
                     this.y2s.getProperties().getName(),md5,
@@ -217,9 +217,12 @@ public class Y2UploadSimulator extends Y2ResourceManager{
                 this.y2s.getProperties().getName(),md5,binary.length));
         String remote = remoteDir + md5 + ext;
         FileOutputStream fos = new FileOutputStream(remote);
-        fos.write(binary);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(binary);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return remoteDir + md5 + ext;
     } 
 

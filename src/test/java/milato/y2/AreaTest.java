@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import milato.y2.common.AlignmentType;
+import milato.y2.common.Y2Font;
 import milato.y2.common.Y2TextIO;
 import milato.y2.message.xml.Codec;
 import milato.y2.play.Area;
@@ -95,6 +96,19 @@ public class AreaTest {
 		check(tio.verticalMoving(text, AlignmentType.CENTER, 16), (lineHeight * lines.size() + 39) / 40);
 	}
 
+	@Test
+	public void textIoTakesBlankLinesEmptyTextAndTallLines() {
+		Y2TextIO tio = new Y2TextIO(64, 40);
+		check(tio.verticalMoving(Arrays.asList("one", "", "two"), AlignmentType.NEAR, 20), 2);
+		check(tio.horizontalMoving("", AlignmentType.NEAR), 0);
+		check(tio.verticalMoving("", AlignmentType.NEAR, 16), 0);
+		// Lines taller than the font, two to a page, stay two to a page when top-aligned.
+		int lineHeight = tio.getFontMetrics().getHeight() + 4;
+		tio = new Y2TextIO(64, 2 * lineHeight);
+		assertEquals(2, tio.paging(Arrays.asList("a", "b", "c", "d"), AlignmentType.NEAR, AlignmentType.NEAR,
+				lineHeight).size());
+	}
+
 	private static void check(List<BufferedImage> pages, int count) {
 		assertEquals(count, pages.size());
 		for (BufferedImage page : pages) {
@@ -143,6 +157,31 @@ public class AreaTest {
 		assertEquals("Wednesday", DateTimePattern.WEEK.test(date, true));
 		assertEquals("Tuesday", DateTimePattern.WEEK.test(date, false));
 		assertEquals("Tuesday", DateTimePattern.WEEK.format(date));
+		cal.set(Calendar.HOUR_OF_DAY, 12);
+		assertEquals("PM 12:04", DateTimePattern.AMPM_HH_MM.format(cal.getTime()));
+	}
+
+	@Test
+	public void autoSizedAreasFitTheirTallestPage() throws Exception {
+		Y2Font big = new Y2Font("Arial", 40);
+		Y2TextIO tio = new Y2TextIO(1, 1);
+		tio.setFont(big);
+		int height = tio.getFontMetrics().getHeight();
+		DateTimeArea time = new DateTimeArea(0, 0);
+		time.addUnits(DateTimePattern.HH_MM).setFont(big);
+		time.addUnits(DateTimePattern.HH_MM);
+		assertEquals(height, time.preview().getHeight());
+		ChiCalendarArea calendar = new ChiCalendarArea(0, 0);
+		calendar.showLunarCalendar(true).setFont(big);
+		calendar.showSolarTerm(true);
+		assertEquals(height, calendar.preview().getHeight());
+		// After clear, a page shown again is laid out and sent again.
+		calendar.clear();
+		calendar.showSolarTerm(true);
+		ProgramFile program = new ProgramFile(1);
+		program.addArea(calendar);
+		String xml = new String(Codec.encode(program.generate(null)), StandardCharsets.UTF_8);
+		assertEquals(Arrays.asList("solarterms"), ProgramTest.all(xml, "mode"));
 	}
 
 	@Test

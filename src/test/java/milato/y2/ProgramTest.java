@@ -70,7 +70,7 @@ public class ProgramTest extends StandInTest {
 		String list = read("lists/", id);
 		List<String> programs = all(list, "programFile");
 		assertEquals(2, programs.size());
-		assertEquals(Arrays.asList("1", "2"), all(list, "order"));
+		assertEquals(Arrays.asList("0", "1"), all(list, "order"));
 		assertEquals(Arrays.asList("", "2024-12-01 2024-02-31"), all(list, "dates"));
 		assertEquals(Arrays.asList("", "23:00:59 08:00:00"), all(list, "times"));
 		assertEquals(Arrays.asList("1111111", "1111110"), all(list, "weekFlag"));
@@ -100,9 +100,12 @@ public class ProgramTest extends StandInTest {
 	@Test
 	public void writeProgramOnlyStoresOneProgram() throws Exception {
 		ProgramFile program = new ProgramFile(3);
-		program.addArea(new MarqueeArea(0, 0, 64, 16)).addContent("Only");
-		String id = screen.writeProgramOnly(program);
-		assertEquals("Only", one(read("programs/", id), "content"));
+		MarqueeArea marquee = program.addArea(new MarqueeArea(0, 0, 64, 16));
+		marquee.setStayTime(5);
+		marquee.addContent("Only");
+		String xml = read("programs/", screen.writeProgramOnly(program));
+		assertEquals("Only", one(xml, "content"));
+		assertEquals("5", one(xml, "stayTime"));
 	}
 
 	/** The file's bytes, checked to be stored under dir by their MD5. */

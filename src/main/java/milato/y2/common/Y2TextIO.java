@@ -79,12 +79,13 @@ public final class Y2TextIO {
 		BufferedReader in=new BufferedReader(
 			new InputStreamReader(new FileInputStream(filePath),
 		charsetName));
-		// If reading throws, the stream is not closed, because close is only reached after the
-		// loop.
-		while ((line=in.readLine())!=null) {
-			lines.add(line);
+		try {
+			while ((line=in.readLine())!=null) {
+				lines.add(line);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		// Only trailing blank lines are removed; blank lines at the start or in the middle are
 		// kept.
 		for(int i=lines.size();i>0;i--) {
@@ -236,7 +237,7 @@ public final class Y2TextIO {
 		int maxY=height - fm.getDescent();
 		for(int vi=0;vi<values.size();vi++) {
 			String line=values.get(vi);
-			if (y+lineHeight>height) {
+			if (y-fontOffsetY+lineHeight>height) {
 				if (contentImage!=null) {
 					result.add(contentImage);
 					contentImage=null;
@@ -260,7 +261,7 @@ public final class Y2TextIO {
 					y=(height-(lineHeight*n))/2;
 					break;
 				case FAR:
-					y=height-fontOffsetY - (lineHeight*n);
+					y=height+fontOffsetY - (lineHeight*n);
 					break;
   				case NEAR:
 				default: 
@@ -306,9 +307,11 @@ public final class Y2TextIO {
 		FontMetrics fm=tempG.getFontMetrics();
 		int fontWidth=fm.stringWidth(text); 
 		// The page count is the text width divided by the image width, rounded up. For example,
-		// 250 px of text on a 100 px image gives 3 pages; empty text gives 0 pages and a
-		// zero-width image.
+		// 250 px of text on a 100 px image gives 3 pages; empty text gives no pages.
 		int pageCount=(int)Math.ceil((double)fontWidth/(double)width); 
+		if (pageCount==0) {
+			return new ArrayList<BufferedImage>();
+		}
 		BufferedImage contentImage=
 			new BufferedImage(width*pageCount, height,
 		    BufferedImage.TYPE_INT_ARGB);  
@@ -376,6 +379,9 @@ public final class Y2TextIO {
 		// Every line takes fontHeight, which is the larger of the font height and the line height.
 		// For example, 5 lines of 16 px on a 32 px image give 3 pages.
 		int pageCount=(int)Math.ceil((double)fontHeight*values.size()/(double)height);
+		if (pageCount==0) {
+			return new ArrayList<BufferedImage>();
+		}
 		BufferedImage contentImage=
 			new BufferedImage(width,height*pageCount, 
 		    BufferedImage.TYPE_INT_ARGB);  
@@ -467,6 +473,10 @@ public final class Y2TextIO {
 	
 	private AttributedString attributedString(String text) {
 		AttributedString attributed=new AttributedString(text);
+		// Attributes can't be added to an empty line, which is drawn as nothing.
+		if (text.length()==0) {
+			return attributed;
+		}
 		attributed.addAttribute (TextAttribute.FONT, this.font.jdkFont());
 		if (this.font.getStyle().isStrikethrough()) {
 			attributed.addAttribute(

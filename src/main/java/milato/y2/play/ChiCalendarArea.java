@@ -37,6 +37,8 @@ public class ChiCalendarArea extends Area {
 	private ChiCalendarAreaPage lunarCalendar;
 	private ChiCalendarAreaPage solarTerm;
 
+	private boolean autoSize;
+
 	/**
 	 * 创建简单日历区域；
 	 * 
@@ -44,8 +46,9 @@ public class ChiCalendarArea extends Area {
 	 * @param y      区域左上角位置Y坐标。
 	 */
 	public ChiCalendarArea(int x, int y) {
-		// This area starts with zero width and height.
+		// This area starts with zero width and height, and arrange resizes it to its content.
 		this(x, y, 0, 0, 100);
+		this.autoSize = true;
 		this.bgColor = Color.black;
 	}
 
@@ -183,6 +186,9 @@ public class ChiCalendarArea extends Area {
 
 	public void clear() {
 		this.pages.clear();
+		this.heavenlyStem = null;
+		this.lunarCalendar = null;
+		this.solarTerm = null;
 	}
 
 	@Override
@@ -231,10 +237,14 @@ public class ChiCalendarArea extends Area {
 
 		// In single-line mode, rect.width accumulates the row width starting from 0. Otherwise
 		// rect.height accumulates the stacked height; rect.width starts at the inner width there
-		// but is not read afterwards.
-		Rectangle rect = this.singleLine ? new Rectangle(0, 0, 0, 0) : new Rectangle(0, 0, this.getWidth(), 0);
+		// (0 when auto-sized) and is only read to auto-size the area.
+		Rectangle rect = this.singleLine ? new Rectangle(0, 0, 0, 0)
+				: new Rectangle(0, 0, this.autoSize ? 0 : this.getWidth(), 0);
 		for (ChiCalendarAreaPage page : this.pages) {
 			page.arrange(rect, this.singleLine);
+		}
+		if (this.autoSize) {
+			this.resize(rect.width, rect.height);
 		}
 		// In single-line mode, the whole row is aligned horizontally as one block, and each page
 		// is aligned vertically by its own height. For example, width 200 with a row of 120 and

@@ -133,6 +133,7 @@ public class ChiCalendarAreaPage {
 		this.baseline = contentY - fm.getDescent();
 
 		rect.width = singleLine ? (rect.width + this.contentWidth) : Math.max(rect.width, this.contentWidth);
-		rect.height = singleLine ? this.contentHeight : (rect.height + this.contentHeight);
+		rect.height = singleLine ? Math.max(rect.height, this.contentHeight) : (rect.height + this.contentHeight);
+		g2d.dispose();
 	}
 }

@@ -443,6 +443,7 @@ public class CounterArea extends Area {
 		} else if (verticalAlignment == AlignmentType.FAR) {
 			contentY += (getHeight() - h);
 		}
+		g2d.dispose();
 	}
 
 }

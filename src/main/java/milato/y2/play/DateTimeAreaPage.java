@@ -327,9 +327,10 @@ public class DateTimeAreaPage {
 		// 字符串的显示坐标Y实际是字符串的基线位置，而不是字符串的底部位置
 		baseline = contentY - fm.getDescent();
 		
-		// On a single line the widths add up. When stacked, the widest line wins and the heights
-		// add up.
+		// On a single line the widths add up and the tallest page wins. When stacked, the widest
+		// line wins and the heights add up.
 		rect.width = singleLine ? rect.width + contentWidth : Math.max(rect.width, contentWidth);
-		rect.height = singleLine ? contentHeight : rect.height + contentHeight;
+		rect.height = singleLine ? Math.max(rect.height, contentHeight) : rect.height + contentHeight;
+		g2d.dispose();
 	}
 }

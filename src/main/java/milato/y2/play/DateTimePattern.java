@@ -28,10 +28,10 @@ public class DateTimePattern {
     public static final DateTimePattern HH_MM_SS = new DateTimePattern("%H:%M:%S", "HH:mm:ss");
     public static final DateTimePattern H_MM = new DateTimePattern("%k:%M", "H:mm");
     public static final DateTimePattern H_MM_SS = new DateTimePattern("%k:%M:%S", "H:mm:ss");
-    public static final DateTimePattern AMPM_HH_MM = new DateTimePattern("%P %I:%M", "a KK:mm");
-    public static final DateTimePattern AMPM_HH_MM_SS = new DateTimePattern("%P %I:%M:%S", "a KK:mm:ss");
-    public static final DateTimePattern AMPM_H_MM = new DateTimePattern("%P %l:%M", "a K:mm");
-    public static final DateTimePattern AMPM_H_MM_SS = new DateTimePattern("%P %l:%M:%S", "a K:mm:ss");
+    public static final DateTimePattern AMPM_HH_MM = new DateTimePattern("%P %I:%M", "a hh:mm");
+    public static final DateTimePattern AMPM_HH_MM_SS = new DateTimePattern("%P %I:%M:%S", "a hh:mm:ss");
+    public static final DateTimePattern AMPM_H_MM = new DateTimePattern("%P %l:%M", "a h:mm");
+    public static final DateTimePattern AMPM_H_MM_SS = new DateTimePattern("%P %l:%M:%S", "a h:mm:ss");
     
     public static final DateTimePattern WEEK 
         = new DateTimePattern("%A", "EEEE", Locale.ENGLISH, "Wednesday");
@@ -55,13 +55,13 @@ public class DateTimePattern {
     public static final DateTimePattern CH_H_MM_SS 
         = new DateTimePattern("%k時%M分%S秒", "H時mm分ss秒", Locale.CHINA);    
     public static final DateTimePattern CH_AMPM_HH_MM 
-        = new DateTimePattern("%T %I時%M分", "a KK時mm分", Locale.CHINA);
+        = new DateTimePattern("%T %I時%M分", "a hh時mm分", Locale.CHINA);
     public static final DateTimePattern CH_AMPM_HH_MM_SS 
-        = new DateTimePattern("%T %I時%M分%S秒", "a KK時mm分ss秒", Locale.CHINA);
+        = new DateTimePattern("%T %I時%M分%S秒", "a hh時mm分ss秒", Locale.CHINA);
     public static final DateTimePattern CH_AMPM_H_MM 
-        = new DateTimePattern("%T %l時%M分", "a K時mm分", Locale.CHINA);
+        = new DateTimePattern("%T %l時%M分", "a h時mm分", Locale.CHINA);
     public static final DateTimePattern CH_AMPM_H_MM_SS 
-        = new DateTimePattern("%T %l時%M分%S秒", "a K時mm分ss秒", Locale.CHINA);
+        = new DateTimePattern("%T %l時%M分%S秒", "a h時mm分ss秒", Locale.CHINA);
     
     public static final DateTimePattern CH_MONTH 
         = new DateTimePattern("%m月", "MM月", Locale.CHINA);

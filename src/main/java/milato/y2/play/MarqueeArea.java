@@ -161,6 +161,7 @@ public class MarqueeArea extends Area {
 		page.setFgColor(this.fgColor);
 		page.setBgColor(this.bgColor);
 		page.setAnimationSpeed(this.animationSpeed);
+		page.setStayTime(this.stayTime);
 		page.setHorizontalAlignment(this.right2Left ? AlignmentType.NEAR : AlignmentType.FAR);
 		pages.add(page);
 

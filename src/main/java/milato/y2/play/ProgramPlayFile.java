@@ -242,7 +242,7 @@ public class ProgramPlayFile extends ProgramFile {
     public ListType.PlayItemType generate(int order, String programFile) {
         ListType.PlayItemType piType = new ListType.PlayItemType();
 
-        piType.setOrder(getNo());
+        piType.setOrder(order);
 
         piType.setPlayMode(this.playMode.value);
         piType.setPriority(this.priority);
