@@ -220,8 +220,7 @@ public class Y2Screen {
 	}
 
 	public boolean changeStorage(String storage) throws Y2Exception {
-		boolean result = new ChangeStorageCmd(storage).accept(this.y2c).isOk();
-		return result;
+		return new ChangeStorageCmd(storage).accept(this.y2c).isOk();
 	}
 
 	/**
@@ -254,23 +253,19 @@ public class Y2Screen {
 	}
 
 	public boolean reset2Factory() throws Y2Exception {
-		boolean result = new Reset2FactoryCmd().accept(this.y2c).isOk();
-		return result;
+		return new Reset2FactoryCmd().accept(this.y2c).isOk();
 	}
 
 	public boolean changeBrightness(int brightness) throws Y2Exception {
-		boolean result = new ChangeBrightnessCmd(brightness).accept(this.y2c).isOk();
-		return result;
+		return new ChangeBrightnessCmd(brightness).accept(this.y2c).isOk();
 	}
 
 	public boolean changeBrightness(BrightnessHalfHourPlan plan) throws Y2Exception {
-		boolean result = new ChangeBrightnessHalfHourCmd(plan).accept(this.y2c).isOk();
-		return result;
+		return new ChangeBrightnessHalfHourCmd(plan).accept(this.y2c).isOk();
 	}
 
 	public boolean changeBrightness(BrightnessSensorPlan plan) throws Y2Exception {
-		boolean result = new ChangeBrightnessSensorCmd(plan).accept(this.y2c).isOk();
-		return result;
+		return new ChangeBrightnessSensorCmd(plan).accept(this.y2c).isOk();
 	}
 
 	public List<String> queryDisks() throws Y2Exception {
@@ -286,48 +281,39 @@ public class Y2Screen {
 	}
 
 	public boolean changeVolume(int volume) throws Y2Exception {
-		boolean result = new ChangeVolumeCmd(volume).accept(this.y2c).isOk();
-		return result;
+		return new ChangeVolumeCmd(volume).accept(this.y2c).isOk();
 	}
 
 	public boolean changeLanguage(ChangeScreenLanguageCmd.LanguageType language) throws Y2Exception {
-		boolean result = new ChangeScreenLanguageCmd(language).accept(this.y2c).isOk();
-		return result;
+		return new ChangeScreenLanguageCmd(language).accept(this.y2c).isOk();
 	}
 
 	public boolean changeOutputType(ChangeOutputTypeCmd.OutputType output) throws Y2Exception {
-		boolean result = new ChangeOutputTypeCmd(output).accept(this.y2c).isOk();
-		return result;
+		return new ChangeOutputTypeCmd(output).accept(this.y2c).isOk();
 	}
 
 	public boolean changeScreenSize(int w, int h, int screenRotation) throws Y2Exception {
-		boolean result = new ChangeScreenSizeCmd(w, h, screenRotation).accept(this.y2c).isOk();
-		return result;
+		return new ChangeScreenSizeCmd(w, h, screenRotation).accept(this.y2c).isOk();
 	}
 
 	public boolean turnOn() throws Y2Exception {
-		boolean result = new TurnOnOffCmd(true).accept(this.y2c).isOk();
-		return result;
+		return new TurnOnOffCmd(true).accept(this.y2c).isOk();
 	}
 
 	public boolean turnOff() throws Y2Exception {
-		boolean result = new TurnOnOffCmd(false).accept(this.y2c).isOk();
-		return result;
+		return new TurnOnOffCmd(false).accept(this.y2c).isOk();
 	}
 
 	public boolean lock() throws Y2Exception {
-		boolean result = new LockCmd(true).accept(this.y2c).isOk();
-		return result;
+		return new LockCmd(true).accept(this.y2c).isOk();
 	}
 
 	public boolean unlock() throws Y2Exception {
-		boolean result = new LockCmd(false).accept(this.y2c).isOk();
-		return result;
+		return new LockCmd(false).accept(this.y2c).isOk();
 	}
 
 	public boolean test(boolean enabled) throws Y2Exception {
-		boolean result = new TestCmd(enabled).accept(this.y2c).isOk();
-		return result;
+		return new TestCmd(enabled).accept(this.y2c).isOk();
 	}
 
 	/**
@@ -344,13 +330,11 @@ public class Y2Screen {
 			}
 		}
 
-		boolean result = cmd.accept(this.y2c).isOk();
-		return result;
+		return cmd.accept(this.y2c).isOk();
 	}
 
 	public boolean scheduleDown() throws Y2Exception {
-		boolean result = new SchDownCmd().accept(this.y2c).isOk();
-		return result;
+		return new SchDownCmd().accept(this.y2c).isOk();
 	}
 
 	/**
@@ -382,23 +366,19 @@ public class Y2Screen {
 	}
 
 	public boolean syncTime() throws Y2Exception {
-		boolean result = new SyncTimeCmd().accept(this.y2c).isOk();
-		return result;
+		return new SyncTimeCmd().accept(this.y2c).isOk();
 	}
 
 	public boolean syncTime(Date time2Now) throws Y2Exception {
-		boolean result = new SyncTimeCmd(time2Now).accept(this.y2c).isOk();
-		return result;
+		return new SyncTimeCmd(time2Now).accept(this.y2c).isOk();
 	}
 
 	public boolean switchPlayMode(SwitchPlayModeCmd.PlayType mode) throws Y2Exception {
-		boolean result = new SwitchPlayModeCmd(mode).accept(this.y2c).isOk();
-		return result;
+		return new SwitchPlayModeCmd(mode).accept(this.y2c).isOk();
 	}
 
 	public boolean play(String playlist) throws Y2Exception {
-		boolean result = new PlayCmd("program", playlist).accept(this.y2c).isOk();
-		return result;
+		return new PlayCmd("program", playlist).accept(this.y2c).isOk();
 	}
 	
 	/**
@@ -412,18 +392,15 @@ public class Y2Screen {
 	}
 
 	public boolean playInstContent(String playlist, int count, int duration) throws Y2Exception {
-		boolean result = new PlayBreakListCmd(playlist, count, duration).accept(this.y2c).isOk();
-		return result;
+		return new PlayBreakListCmd(playlist, count, duration).accept(this.y2c).isOk();
 	}
 
 	public boolean stopPlaying() throws Y2Exception {
-		boolean result = new StopCmd().accept(this.y2c).isOk();
-		return result;
+		return new StopCmd().accept(this.y2c).isOk();
 	}
 
 	public boolean stopPlayingInstContent() throws Y2Exception {
-		boolean result = new StopBreakListCmd().accept(this.y2c).isOk();
-		return result;
+		return new StopBreakListCmd().accept(this.y2c).isOk();
 	}
 
 	/**
@@ -443,15 +420,11 @@ public class Y2Screen {
 	 * The program is addressed by name, for example programNo 3 becomes "program_3".
 	 */
 	public boolean lockProgram(int programNo) throws Y2Exception {
-		boolean result = new LockProgramCmd(new StringBuilder().append("program_").append(programNo).toString(), true)
-				.accept(this.y2c).isOk();
-		return result;
+		return new LockProgramCmd("program_" + programNo, true).accept(this.y2c).isOk();
 	}
 
 	public boolean unlockProgram(int programNo) throws Y2Exception {
-		boolean result = new LockProgramCmd(new StringBuilder().append("program_").append(programNo).toString(), false)
-				.accept(this.y2c).isOk();
-		return result;
+		return new LockProgramCmd("program_" + programNo, false).accept(this.y2c).isOk();
 	}
 
 	public QueryFontOutput queryFonts() throws Y2Exception {
@@ -477,14 +450,12 @@ public class Y2Screen {
 					names.add(fnt.getFamily());
 				}
 			}
-			return names;
 		}
 		return names;
 	}
 
 	public boolean deleteFonts(String... fontNames) throws Y2Exception {
-		boolean result = new DeleteFontsCmd(fontNames).accept(this.y2c).isOk();
-		return result;
+		return new DeleteFontsCmd(fontNames).accept(this.y2c).isOk();
 	}
 
 	public List<QueryFontExistOutput.FontType> checkFonts(String... fontNames) throws Y2Exception {
@@ -546,7 +517,7 @@ public class Y2Screen {
 			return "-1";
 		}
 
-		return new StringBuilder().append(reply.getValue().get("screenlockedstatus")).toString();
+		return String.valueOf(reply.getValue().get("screenlockedstatus"));
 	}
 
 	/**
@@ -562,8 +533,7 @@ public class Y2Screen {
 			return "-1";
 		}
 
-		return new StringBuilder().append(reply.getValue().get("brightness")).append(",")
-				.append(reply.getValue().get("brightnessmode")).toString();
+		return reply.getValue().get("brightness") + "," + reply.getValue().get("brightnessmode");
 	}
 
 	public Map<String, Object> checkState() throws Y2Exception {
@@ -592,13 +562,11 @@ public class Y2Screen {
 		SetupNTPServersCmd cmd = new SetupNTPServersCmd(true);
 		cmd.setZone(zone);
 		cmd.setServers(ntpServers);
-		boolean result = cmd.accept(this.y2c).isOk();
-		return result;
+		return cmd.accept(this.y2c).isOk();
 	}
 
 	public boolean disableNTP() throws Y2Exception {
-		boolean result = new SetupNTPServersCmd(false).accept(this.y2c).isOk();
-		return result;
+		return new SetupNTPServersCmd(false).accept(this.y2c).isOk();
 	}
 
 	/**
