@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import milato.y2.cmd.Y2ReplyCmd;
@@ -92,19 +93,10 @@ public class Y2UploadManager extends Y2ResourceManager
 		
 		String filePath = dir + name;
 		
-		String md5 = null;
-		try
-		{
-			// Without MD5 checking, the transfer id is "_" followed by the millisecond clock. Each
-			// call therefore gets a fresh temporary name that can never match an earlier upload,
-			// and the file keeps its own name under dir.
-			md5 = "_" + System.currentTimeMillis();
-		}
-		catch (Exception ex)
-		{
-			throw new Y2Exception(y2s.getUrl(), file.getAbsolutePath()
-					+ " MD5 failed", ex);
-		}
+		// Without MD5 checking, the transfer id is "_" followed by the millisecond clock. Each
+		// call therefore gets a fresh temporary name that can never match an earlier upload,
+		// and the file keeps its own name under dir.
+		String md5 = "_" + System.currentTimeMillis();
 		
 		LOGGER.info(String.format("%s> upload> %s> file:%s, %s",
 				y2s.getProperties().getName(), md5,
@@ -124,7 +116,7 @@ public class Y2UploadManager extends Y2ResourceManager
 				y2s.getProperties().getName(), md5, filePath));
 		
 		int status = y2s.getController().uploadFile(file, md5, Y2HttpClient.FileType.BINARY);
-		if (status != 200)
+		if (status != HttpURLConnection.HTTP_OK)
 		{
 			LOGGER.error(String.format("%s> upload> %s> failed",
 					y2s.getProperties().getName(), md5));
@@ -257,7 +249,7 @@ public class Y2UploadManager extends Y2ResourceManager
 	}
 
 	@Override
-	public synchronized String writeShare(byte[] bytes, String format, Y2HttpClient.FileType binary)
+	public synchronized String writeShare(byte[] bytes, String format, Y2HttpClient.FileType fileType)
 			throws Y2Exception
 	{
 		// A bare format gains its dot, e.g. "png" becomes ".png".
@@ -350,8 +342,7 @@ public class Y2UploadManager extends Y2ResourceManager
 		try
 		{
 			EnableUploadCmd cmd = new EnableUploadCmd(true);
-			@SuppressWarnings("unchecked")
-			Y2ReplyCmd<Object> reply = (Y2ReplyCmd<Object>) cmd.accept(y2s.getController());
+			Y2ReplyCmd<Object> reply = cmd.accept(y2s.getController());
 			// The flag is set only from the device's reply. Any exception leaves uploading
 			// reported as not open.
 			opened = reply.isOk();
@@ -371,8 +362,7 @@ public class Y2UploadManager extends Y2ResourceManager
 		EnableUploadCmd cmd = new EnableUploadCmd(false);
 		try
 		{
-			@SuppressWarnings("unchecked")
-			Y2ReplyCmd<Object> reply = (Y2ReplyCmd<Object>) cmd.accept(y2s.getController());
+			Y2ReplyCmd<Object> reply = cmd.accept(y2s.getController());
 			if(!reply.isOk()) 
 			{
 				// 如果退出没有成功，可能是登录过期
@@ -440,7 +430,7 @@ public class Y2UploadManager extends Y2ResourceManager
 					y2s.getProperties().getName(), md5, dstDir));
 			
 			int status = y2s.getController().uploadFile(file, md5, fileType);
-			if (status != 200)
+			if (status != HttpURLConnection.HTTP_OK)
 			{
 				LOGGER.error(String.format("%s> upload> %s> failed",
 						y2s.getProperties().getName(), md5));
@@ -525,7 +515,7 @@ public class Y2UploadManager extends Y2ResourceManager
 					y2s.getProperties().getName(), md5, dir));
 			
 			int status = y2s.getController().uploadBinary(bin, md5);
-			if (status != 200)
+			if (status != HttpURLConnection.HTTP_OK)
 			{
 				LOGGER.error(String.format("%s> upload> %s> failed",
 						y2s.getProperties().getName(), md5));
@@ -589,9 +579,7 @@ public class Y2UploadManager extends Y2ResourceManager
 	{
 		FindFileCmd findCmd = new FindFileCmd();
 		findCmd.addFilePath(dir + md5 + format);
-		@SuppressWarnings("unchecked")
-		Y2ReplyCmd<FindFileOutput> findReply = (Y2ReplyCmd<FindFileOutput>) findCmd
-				.accept(y2s.getController());
+		Y2ReplyCmd<FindFileOutput> findReply = findCmd.accept(y2s.getController());
 		if (!findReply.isOk())
 		{
 			throw new Y2Exception(y2s.getUrl(), "FindFile failed, "
@@ -603,7 +591,7 @@ public class Y2UploadManager extends Y2ResourceManager
 				&& (null != findReply.getValue().getItems())
 				&& (!findReply.getValue().getItems().isEmpty()))
 		{
-			FindFileOutput.FileInfo fileInfo = (FindFileOutput.FileInfo) findReply.getValue().getItems().get(0);
+			FindFileOutput.FileInfo fileInfo = findReply.getValue().getItems().get(0);
 			if ((null != fileInfo) && (fileInfo.exists()))
 			{
 				LOGGER.info(String.format("%s> upload> %s> %s uploaded already",
@@ -615,9 +603,7 @@ public class Y2UploadManager extends Y2ResourceManager
 		// Only the status of the temp-file lookup is checked. A failing reply aborts the upload;
 		// otherwise the result is not used and false is returned.
 		FindTempFileCmd findTempCmd = new FindTempFileCmd(md5);
-		@SuppressWarnings("unchecked")
-		Y2ReplyCmd<FindTempFileOutput> tempReply = (Y2ReplyCmd<FindTempFileOutput>) findTempCmd
-				.accept(y2s.getController());
+		Y2ReplyCmd<FindTempFileOutput> tempReply = findTempCmd.accept(y2s.getController());
 		if (!tempReply.isOk())
 		{
 			throw new Y2Exception(y2s.getUrl(), "FindTempFile failed, "
@@ -631,9 +617,7 @@ public class Y2UploadManager extends Y2ResourceManager
 	{
 		FindFileCmd findCmd = new FindFileCmd();
 		findCmd.addFilePath(path);
-		@SuppressWarnings("unchecked")
-		Y2ReplyCmd<FindFileOutput> findReply = (Y2ReplyCmd<FindFileOutput>) findCmd
-				.accept(y2s.getController());
+		Y2ReplyCmd<FindFileOutput> findReply = findCmd.accept(y2s.getController());
 		if (!findReply.isOk())
 		{
 			throw new Y2Exception(y2s.getUrl(), "FindFile failed, "
@@ -644,7 +628,7 @@ public class Y2UploadManager extends Y2ResourceManager
 				&& (null != findReply.getValue().getItems())
 				&& (!findReply.getValue().getItems().isEmpty()))
 		{
-			FindFileOutput.FileInfo fileInfo = (FindFileOutput.FileInfo) findReply.getValue().getItems().get(0);
+			FindFileOutput.FileInfo fileInfo = findReply.getValue().getItems().get(0);
 			if ((null != fileInfo) && (fileInfo.exists()))
 			{
 				LOGGER.info(String.format("%s> upload> %s uploaded already",
@@ -658,9 +642,7 @@ public class Y2UploadManager extends Y2ResourceManager
 	private void deleteFile(String path) throws Y2Exception
 	{
 		DeleteFileCmd cmd = new DeleteFileCmd(path);
-		@SuppressWarnings("unchecked")
-		Y2ReplyCmd<Object> reply = (Y2ReplyCmd<Object>) cmd.accept(y2s
-				.getController());
+		Y2ReplyCmd<Object> reply = cmd.accept(y2s.getController());
 
 		if (!reply.isOk())
 		{
@@ -674,8 +656,7 @@ public class Y2UploadManager extends Y2ResourceManager
 		// The device moves the temporary upload named md5 to dir+md5+format, applying key when one
 		// is given.
 		MoveFileCmd moveCmd = new MoveFileCmd(md5, dir + md5 + format, key);
-		@SuppressWarnings("unchecked")
-		Y2ReplyCmd<Object> moveReply = (Y2ReplyCmd<Object>) moveCmd.accept(y2s.getController());
+		Y2ReplyCmd<Object> moveReply = moveCmd.accept(y2s.getController());
 		if (!moveReply.isOk())
 		{
 			throw new Y2Exception(y2s.getUrl(), "MoveFile failed, "
@@ -687,8 +668,7 @@ public class Y2UploadManager extends Y2ResourceManager
 	{
 		// This variant moves to an explicit path rather than one derived from the MD5.
 		MoveFileCmd moveCmd = new MoveFileCmd(md5, path, key);
-		@SuppressWarnings("unchecked")
-		Y2ReplyCmd<Object> moveReply = (Y2ReplyCmd<Object>) moveCmd.accept(y2s.getController());
+		Y2ReplyCmd<Object> moveReply = moveCmd.accept(y2s.getController());
 		if (!moveReply.isOk())
 		{
 			throw new Y2Exception(y2s.getUrl(), "MoveFile failed, "

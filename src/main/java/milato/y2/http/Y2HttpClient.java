@@ -43,7 +43,7 @@ public class Y2HttpClient {
 
 	public String post(String json) throws IOException {
 		HttpURLConnection conn = send("/api", "application/json", json.getBytes(StandardCharsets.UTF_8));
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + conn.getResponseCode());
 		}
 		return new String(read(conn.getInputStream()), StandardCharsets.UTF_8);
@@ -59,7 +59,7 @@ public class Y2HttpClient {
 
 	public byte[] download(String path) throws IOException {
 		HttpURLConnection conn = open("/download?path=" + URLEncoder.encode(path, "UTF-8"));
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + conn.getResponseCode() + " for " + path);
 		}
 		return read(conn.getInputStream());
