@@ -232,11 +232,11 @@ public class Y2ScreenFactory implements MessageManager {
 	{
 		// Ports 10001 and 10002 are the two broadcast ports chosen by start/startEx, so the local
 		// port may be neither; this check runs before the broadcast-port check.
-		if(!(localPort!=10001 && localPort!=10002)) {
+		if(localPort==10001 || localPort==10002) {
 			throw new IllegalArgumentException("The argument 'localPort' can not be 10001 or 10002");
 		}
 		
-		if(!(localPort!=broadcastPort)) {
+		if(localPort==broadcastPort) {
 			throw new IllegalArgumentException("The arguments 'localPort' and 'broadcastPort' can not be same");
 		}
 		

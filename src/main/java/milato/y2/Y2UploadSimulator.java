@@ -198,7 +198,7 @@ public class Y2UploadSimulator extends Y2ResourceManager{
                     
                 }
             }
-            return remoteDir + md5 + ext;            
+            return remote;
         }
     }
     
@@ -223,7 +223,7 @@ public class Y2UploadSimulator extends Y2ResourceManager{
         } finally {
             fos.close();
         }
-        return remoteDir + md5 + ext;
+        return remote;
     } 
 
 }
