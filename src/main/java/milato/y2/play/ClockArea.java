@@ -542,17 +542,17 @@ public class ClockArea extends Area {
 	 * With deg = -6t - 180, t = 0 gives sin(-180°) = 0, and t = 15 gives sin(-270°) = 1, so the
 	 * hand points right at quarter past.
 	 */
-	private int lengthX(int time,int width) {
+	private int lengthX(int time,int length) {
 		double deg = time * -6 -180;
-		return (int)(width * Math.sin(Math.toRadians(deg)));
+		return (int)(length * Math.sin(Math.toRadians(deg)));
 	}
 	
 	/**
 	 * This is the matching y offset. t = 0 gives cos(-180°) = -1, pointing up because screen y
 	 * grows downwards, and t = 30 gives +1, pointing down.
 	 */
-	private int lengthY(int time,int width) {
+	private int lengthY(int time,int length) {
 		double deg = time * -6 -180;
-		return (int)(width * Math.cos(Math.toRadians(deg)));
+		return (int)(length * Math.cos(Math.toRadians(deg)));
 	}
 }

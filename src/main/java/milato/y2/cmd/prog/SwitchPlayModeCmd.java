@@ -11,17 +11,17 @@ public class SwitchPlayModeCmd
 	public enum PlayType {
 		NORMAL, SYNC
 	}
-	private PlayType output;
+	private PlayType mode;
 
 	public SwitchPlayModeCmd() {
-		this.output = PlayType.NORMAL;
+		this.mode = PlayType.NORMAL;
 	}
 
 	/**
 	 * @param mode 播放模式（NORMAL/SYNC）
 	 */
 	public SwitchPlayModeCmd(PlayType mode) {
-		this.output = mode;
+		this.mode = mode;
 	}
 
 	@Override
@@ -30,8 +30,8 @@ public class SwitchPlayModeCmd
 		SwitchPlayModeInput input=new SwitchPlayModeInput();
 		// A null mode falls back to "normal"; the wire values are the lowercase strings "normal"
 		// and "sync".
-		input.setPlayMode(this.output==null?"normal":
-		(this.output==PlayType.NORMAL ? "normal":"sync"));
+		input.setPlayMode(this.mode==null?"normal":
+		(this.mode==PlayType.NORMAL ? "normal":"sync"));
 		return y2c.replySimple(y2c.post(input));
 	}
 
