@@ -121,10 +121,7 @@ public abstract class Area {
     }
 
     public boolean hasBorder() {
-        if (this.borderStyle != null) {
-            return true;
-        }
-        return false;
+        return this.borderStyle != null;
     }
 
     /**

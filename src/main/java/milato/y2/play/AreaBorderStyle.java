@@ -181,11 +181,10 @@ public class AreaBorderStyle {
 		BufferedImage image = Y2ImageIO.scale(this.borderImage, this.getTextureWidth(), this.getBorderWidth());
 		String shareFile = mgr.writeShare(Y2ImageIO.write(image, "png"), "png",
 				Y2HttpClient.FileType.BINARY);
-		String file2 = "";
 
 		this.unit.setDuration(this.duration);
 		this.unit.setFile1(shareFile);
-		this.unit.setFile2(file2);
+		this.unit.setFile2("");
 		this.unit.setStuntSpeed(this.animationSpeed);
 		this.unit.setBorderWidth(this.borderWidth);
 		this.unit.setTextureWidth(this.textureWidth);

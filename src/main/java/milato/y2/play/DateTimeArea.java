@@ -271,7 +271,6 @@ public class DateTimeArea extends Area{
 		}
 
 		if(autoSize) {
-			areaWidth = rect.width;
 			// After resizing, getWidth equals rect.width, so horizontal alignment on a single line
 			// yields 0.
 			resize(rect.width,rect.height);

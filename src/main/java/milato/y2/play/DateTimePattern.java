@@ -69,7 +69,7 @@ public class DateTimePattern {
     
     public final String rfc2822;
 
-    private final DateTimePattern.Formatter[] javaFormatters;
+    private final Formatter[] javaFormatters;
 
     /**
      * Pure literal text: rfc2822 and the rendered output are the same string, and the date is
@@ -77,7 +77,7 @@ public class DateTimePattern {
      */
     public DateTimePattern(String text) {
         this.rfc2822 = text;
-        this.javaFormatters = new DateTimePattern.Formatter[] { new TextFormatter(text) };
+        this.javaFormatters = new Formatter[] { new TextFormatter(text) };
     }
 
     /**
@@ -98,7 +98,7 @@ public class DateTimePattern {
      */
     public DateTimePattern(String rfc2822, String javaFormat, Locale locale, String test) {
         this.rfc2822 = rfc2822;
-        this.javaFormatters = new DateTimePattern.Formatter[] { new DateFormatter(
+        this.javaFormatters = new Formatter[] { new DateFormatter(
             new SimpleDateFormat(javaFormat, locale), test) };
     }
 
@@ -106,7 +106,7 @@ public class DateTimePattern {
      * Keeps the given array as is. Both append methods pass a freshly built one, so no two
      * patterns share an array.
      */
-    private DateTimePattern(String rfc2822, DateTimePattern.Formatter[] formats) {
+    private DateTimePattern(String rfc2822, Formatter[] formats) {
         this.rfc2822 = rfc2822;
         this.javaFormatters = formats;
     }
@@ -120,7 +120,7 @@ public class DateTimePattern {
         for (int i = 0; i < this.javaFormatters.length; i++) {
             formats[i] = this.javaFormatters[i];
         }
-        formats[this.javaFormatters.length] = new DateTimePattern.TextFormatter(text);
+        formats[this.javaFormatters.length] = new TextFormatter(text);
 
         return new DateTimePattern(this.rfc2822 + text, formats);
     }
@@ -143,10 +143,7 @@ public class DateTimePattern {
 
     public String format(Date time) {
         StringBuilder builder = new StringBuilder();
-        Formatter[] formatters;
-        int length = (formatters = this.javaFormatters).length;
-        for (int i = 0; i < length; i++) {
-            Formatter f = formatters[i];
+        for (Formatter f : this.javaFormatters) {
             builder.append(f.toString(time));
         }
         return builder.toString();
@@ -158,19 +155,16 @@ public class DateTimePattern {
      */
     public String test(Date time, boolean singleLine) {
         StringBuilder builder = new StringBuilder();
-        Formatter[] formatters;
-        int length = (formatters = this.javaFormatters).length;
-        for (int i = 0; i < length; i++) {
-            Formatter f = formatters[i];
+        for (Formatter f : this.javaFormatters) {
             builder.append(f.test(time, singleLine));
         }
         return builder.toString();
     }
 
-    static abstract interface Formatter {
-        public abstract String toString(Date time);
+    interface Formatter {
+        String toString(Date time);
 
-        public abstract String test(Date time, boolean singleLine);
+        String test(Date time, boolean singleLine);
     }
 
     /**

@@ -265,7 +265,7 @@ public class ProgramPlayFile extends ProgramFile {
             String dates = this.dates.get(0);
 
             for (int i = 1; i < this.dates.size(); i++) {
-                dates = new StringBuilder(String.valueOf(dates)).append(",").append(this.dates.get(i)).toString();
+                dates += "," + this.dates.get(i);
             }
 
             piType.setDates(dates);
@@ -277,7 +277,7 @@ public class ProgramPlayFile extends ProgramFile {
             String times = this.times.get(0);
 
             for (int i = 1; i < this.times.size(); i++) {
-                times = new StringBuilder(String.valueOf(times)).append(",").append(this.times.get(i)).toString();
+                times += "," + this.times.get(i);
             }
 
             piType.setTimes(times);

@@ -3,7 +3,6 @@ package milato.y2.play;
 import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
 import java.util.List;
@@ -255,7 +254,7 @@ public class SensorArea extends Area {
 		
 		// An empty content can yield no frames; then nothing is drawn over the area.
 		if(images.size()>0){
-			g2d.drawImage((Image) images.get(0), drawX, drawY, null);
+			g2d.drawImage(images.get(0), drawX, drawY, null);
 		}
 	}
 
