@@ -472,8 +472,7 @@ public class Y2UploadManager extends Y2ResourceManager
 		// This line is reached only when the find, upload and move steps did not throw.
 		y2s.getController().setTx(null);
 
-		String filePath = dstDir + md5 + extname;
-		return filePath;
+		return dstDir + md5 + extname;
 	}
 	
 	private synchronized String uploadBinary(byte[] bin, String format, String dir, boolean checkMd5) throws Y2Exception
