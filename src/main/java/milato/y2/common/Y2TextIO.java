@@ -308,7 +308,7 @@ public final class Y2TextIO {
 		int fontWidth=fm.stringWidth(text); 
 		// The page count is the text width divided by the image width, rounded up. For example,
 		// 250 px of text on a 100 px image gives 3 pages; empty text gives no pages.
-		int pageCount=(int)Math.ceil((double)fontWidth/(double)width); 
+		int pageCount=(int)Math.ceil((double)fontWidth/width); 
 		if (pageCount==0) {
 			return new ArrayList<BufferedImage>();
 		}
@@ -378,7 +378,7 @@ public final class Y2TextIO {
 		int fontOffsetY=(fontHeight-fm.getHeight())/2; 
 		// Every line takes fontHeight, which is the larger of the font height and the line height.
 		// For example, 5 lines of 16 px on a 32 px image give 3 pages.
-		int pageCount=(int)Math.ceil((double)fontHeight*values.size()/(double)height);
+		int pageCount=(int)Math.ceil((double)fontHeight*values.size()/height);
 		if (pageCount==0) {
 			return new ArrayList<BufferedImage>();
 		}
